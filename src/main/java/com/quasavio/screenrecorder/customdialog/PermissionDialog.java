@@ -1,0 +1,56 @@
+package com.quasavio.screenrecorder.customdialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import com.quasavio.screenrecorder.R;
+
+/**
+ * Dialog whose OK button closes both itself and the activity passed to the constructor.
+ */
+public class PermissionDialog extends Dialog {
+    private Activity context;
+
+    public PermissionDialog(Activity c) {
+        super(c);
+        context = c;
+    }
+
+    private Button   buttonOk;
+    public  PermissionDialog get(){ return this; }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.dialog_permission);
+
+        buttonOk = (Button) findViewById(R.id.dialogButtonOk);
+        buttonOk.setOnClickListener(new View.OnClickListener(){
+            @Override
+            public void onClick(View v){
+                get().dismiss();
+                // The dialog is dismissed first, then its host activity is finished, so nothing
+                // stays on screen behind the closed dialog.
+                context.finish();
+            }
+        });
+
+        get().getWindow().getAttributes().dimAmount = 0.7f;
+    }
+
+    @Override
+    public void setOnCancelListener(OnCancelListener listener) {
+        super.setOnCancelListener(listener);
+        context.finish();
+    }
+
+    @Override
+    public void setOnDismissListener(OnDismissListener listener) {
+        super.setOnDismissListener(listener);
+        context.finish();
+    }
+}
