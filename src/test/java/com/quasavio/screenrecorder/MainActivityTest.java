@@ -3,7 +3,10 @@ package com.quasavio.screenrecorder;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.SwitchCompat;
@@ -11,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.quasavio.screenrecorder.models.ApplicationModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -36,7 +43,7 @@ public class MainActivityTest {
         for (String packageName : new String[]{ALPHA, BETA}) {
             PackageInfo info = new PackageInfo();
             info.packageName = packageName;
-            info.applicationInfo = new android.content.pm.ApplicationInfo();
+            info.applicationInfo = new ApplicationInfo();
             info.applicationInfo.packageName = packageName;
             info.applicationInfo.nonLocalizedLabel = packageName.equals(ALPHA) ? "Alpha" : "Beta";
             packageManager.installPackage(info);
@@ -51,8 +58,7 @@ public class MainActivityTest {
 
     private static View row(ListView list, String packageName, View convertView) {
         for (int i = 0; ; i++) {
-            if (((com.quasavio.screenrecorder.models.ApplicationModel) list.getAdapter().getItem(i))
-                    .getPackageName().equals(packageName)) {
+            if (((ApplicationModel) list.getAdapter().getItem(i)).getPackageName().equals(packageName)) {
                 return list.getAdapter().getView(i, convertView, list);
             }
         }
@@ -73,7 +79,7 @@ public class MainActivityTest {
         assertTrue(switched(beta));
         assertEquals("Record: Beta", ShadowToast.getTextOfLatestToast());
         row(list, ALPHA, null).performClick();
-        assertEquals(java.util.Set.of(BETA), preference.getLocked(context));
+        assertEquals(Set.of(BETA), preference.getLocked(context));
 
         ListView reopened = start();
         assertFalse(switched(row(reopened, ALPHA, null)));
@@ -89,13 +95,13 @@ public class MainActivityTest {
         assertFalse(switched(recycled));
 
         recycled.performClick();
-        assertEquals(java.util.Set.of(ALPHA, BETA), preference.getLocked(context));
+        assertEquals(Set.of(ALPHA, BETA), preference.getLocked(context));
     }
 
     private static MainActivity answer(int grant) {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{android.Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{grant});
         return activity;
     }
@@ -103,7 +109,7 @@ public class MainActivityTest {
     @Test
     public void refusedPermissionShowsDialogWhoseOkClosesTheApp() {
         MainActivity activity = answer(PackageManager.PERMISSION_DENIED);
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
         dialog.findViewById(R.id.dialogButtonOk).performClick();
