@@ -110,6 +110,8 @@ public class MainActivityTest {
     public void refusedPermissionShowsDialogWhoseOkClosesTheApp() {
         MainActivity activity = answer(PackageManager.PERMISSION_DENIED);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
         dialog.findViewById(R.id.dialogButtonOk).performClick();

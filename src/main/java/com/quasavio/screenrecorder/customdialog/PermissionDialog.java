@@ -44,13 +44,17 @@ public class PermissionDialog extends Dialog {
 
     @Override
     public void setOnCancelListener(OnCancelListener listener) {
-        super.setOnCancelListener(listener);
-        context.finish();
+        super.setOnCancelListener(d -> {
+            if (listener != null) listener.onCancel(d);
+            context.finish();
+        });
     }
 
     @Override
     public void setOnDismissListener(OnDismissListener listener) {
-        super.setOnDismissListener(listener);
-        context.finish();
+        super.setOnDismissListener(d -> {
+            if (listener != null) listener.onDismiss(d);
+            context.finish();
+        });
     }
 }

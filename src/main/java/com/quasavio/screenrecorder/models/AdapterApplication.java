@@ -77,12 +77,13 @@ public class AdapterApplication extends BaseAdapter {
         mViewHolder.switchListApp.setChecked(currentListData.getRecord());
         PackageManager packageManager = context.getPackageManager();
 
-        // If the package is not found, the image view keeps whatever icon it showed before.
+        // If the package is not found, the row shows the default icon.
         try {
             Drawable icon = packageManager.getApplicationIcon(currentListData.getPackageName());
             mViewHolder.ivAppIcon.setImageDrawable(icon);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            mViewHolder.ivAppIcon.setImageDrawable(packageManager.getDefaultActivityIcon());
         }
         // The listener is replaced on every bind, so a recycled row always acts on its current
         // item.
