@@ -20,7 +20,6 @@ public class PermissionDialog extends Dialog {
     }
 
     private Button   buttonOk;
-    public  PermissionDialog get(){ return this; }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,18 +27,18 @@ public class PermissionDialog extends Dialog {
 
         setContentView(R.layout.dialog_permission);
 
-        buttonOk = (Button) findViewById(R.id.dialogButtonOk);
+        buttonOk = findViewById(R.id.dialogButtonOk);
         buttonOk.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
-                get().dismiss();
+                dismiss();
                 // The dialog is dismissed first, then its host activity is finished, so nothing
                 // stays on screen behind the closed dialog.
                 context.finish();
             }
         });
 
-        get().getWindow().getAttributes().dimAmount = 0.7f;
+        getWindow().getAttributes().dimAmount = 0.7f;
     }
 
     @Override
