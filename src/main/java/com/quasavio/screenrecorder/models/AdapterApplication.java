@@ -29,10 +29,10 @@ public class AdapterApplication extends BaseAdapter {
     private Context context;
 
     private LayoutInflater          inflater;
-    private ArrayList<ApplicationModel> myList      = new ArrayList<>();
+    private ArrayList<ApplicationModel> myList;
     private SharedPreference sharedPreference;
 
-    public AdapterApplication(Context context, ArrayList data) {
+    public AdapterApplication(Context context, ArrayList<ApplicationModel> data) {
         this.myList = data;
         this.context = context;
         inflater = LayoutInflater.from(this.context);
@@ -87,21 +87,20 @@ public class AdapterApplication extends BaseAdapter {
         }
         // The listener is replaced on every bind, so a recycled row always acts on its current
         // item.
-        final MyViewHolder holder = mViewHolder;
         mViewHolder.layoutListItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The switch's shown state decides the direction. Preference, model and switch
                 // change together so a later rebind matches.
-                if (holder.switchListApp.isChecked()) {
+                if (mViewHolder.switchListApp.isChecked()) {
                     sharedPreference.removeLocked(context, currentListData.getPackageName());
                     currentListData.setRecord(false);
-                    holder.switchListApp.setChecked(false);
+                    mViewHolder.switchListApp.setChecked(false);
                 } else {
                     sharedPreference.addLocked(context, currentListData.getPackageName());
                     currentListData.setRecord(true);
-                    holder.switchListApp.setChecked(true);
-                    Toast.makeText(context, "Record: " +currentListData.getName(), Toast.LENGTH_LONG).show();;
+                    mViewHolder.switchListApp.setChecked(true);
+                    Toast.makeText(context, "Record: " +currentListData.getName(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -118,11 +117,11 @@ public class AdapterApplication extends BaseAdapter {
 
         public MyViewHolder(View item) {
 
-            tvAppName = (TextView) item.findViewById(R.id.tvAppName);
-            tvAppPackage = (TextView) item.findViewById(R.id.tvAppPackage);
-            ivAppIcon = (ImageView) item.findViewById(R.id.ivAppIcon);
-            switchListApp = (SwitchCompat) item.findViewById(R.id.switchListApp);
-            layoutListItem = (LinearLayout) item.findViewById(R.id.layoutListItem);
+            tvAppName = item.findViewById(R.id.tvAppName);
+            tvAppPackage = item.findViewById(R.id.tvAppPackage);
+            ivAppIcon = item.findViewById(R.id.ivAppIcon);
+            switchListApp = item.findViewById(R.id.switchListApp);
+            layoutListItem = item.findViewById(R.id.layoutListItem);
         }
     }
 }
